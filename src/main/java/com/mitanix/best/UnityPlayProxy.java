@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.enjoygame.sdk.api.EGSDK;
 import com.mitanix.best.oversea.api.unity.SendMsgUnity;
+import com.mitanix.best.oversea.api.unity.photo.XLAndroidUtility;
 import com.mitanix.utils.AskForPermissions;
 import com.mitanix.utils.PermissionCallback;
 
@@ -102,6 +103,7 @@ public class UnityPlayProxy{
     public   void onActivityResult(int requestCode, int resultCode, Intent data){
         Log.d(TAG,"UnityPlayProxy onActvityResult  requestCode="+requestCode);
         EGSDK.getInstance().onActivityResult(requestCode,resultCode,data);
+        XLAndroidUtility.onActivityResult(requestCode,resultCode,data);
     }
     public   void  getPermissions(Context context, int requestCode, String[] permissions, int[] grantResults){
         PermissionCallback.getPermissions(context,requestCode,permissions,grantResults);

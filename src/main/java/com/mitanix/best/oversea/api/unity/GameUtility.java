@@ -159,6 +159,7 @@ public class GameUtility{
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
             // 首先保存图片
             String appDir=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()+"/Camera/";
+            new File(appDir).mkdirs();
             File file = new File(appDir, fileName);
             try {
                 FileOutputStream fos = new FileOutputStream(file);
