@@ -11,7 +11,7 @@ import android.os.Build;
  * 动态权限申请: desc[i] = {标题, 说明} 对应 permissions[i], 每次只显示一个说明对话框
  */
 public class AskForPermissions {
-    public static final int REQUEST_CODE = 1024;
+    private static final int REQUEST_CODE = 1024;
     private static Activity mActivity;
     private static String[] mPermissions;
     private static String[][] mDesc;

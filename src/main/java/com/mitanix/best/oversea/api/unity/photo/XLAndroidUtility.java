@@ -18,9 +18,9 @@ import java.io.OutputStream;
  */
 public class XLAndroidUtility {
     private static final String TAG = "XLAndroidUtility";
-    public static final int REQUEST_ALBUM = 0x5A01;
-    public static final int REQUEST_AVATAR_CAMERA = 0x5A02;
-    public static final int REQUEST_AVATAR_ALBUM = 0x5A03;
+    private static final int REQUEST_ALBUM = 0x5A01;
+    private static final int REQUEST_AVATAR_CAMERA = 0x5A02;
+    private static final int REQUEST_AVATAR_ALBUM = 0x5A03;
     private static XLAndroidUtility instance;
     private static Activity mActivity;
     private static SendMsgUnity msgHandle;
