@@ -104,7 +104,7 @@ public class UnityHostExample {
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls", "example/calls.txt")))) {
             if (line.trim().isEmpty()) continue;
             String[] call = line.trim().split(" ", 2);
-            Object target = NicePlayStrategy.getInstance();
+            Object target = null;
             Method method = null;
             for (Object candidate : new Object[]{NicePlayStrategy.getInstance(), gameUtility}) {
                 for (Method m : candidate.getClass().getMethods()) {

@@ -4,8 +4,6 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -42,8 +40,7 @@ public class EventData {
             OutputStream out = urlConn.getOutputStream();
             out.write(event.toString().getBytes("UTF-8"));
             out.close();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
-            Log.d(TAG, "custom result>>" + urlConn.getResponseCode() + " " + reader.readLine());
+            Log.d(TAG, "custom result>>" + urlConn.getResponseCode());
             urlConn.disconnect();
         } catch (Exception e) {
             Log.e(TAG, "custom failed>>" + json, e);
