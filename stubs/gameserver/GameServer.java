@@ -23,6 +23,8 @@ public class GameServer {
     public final List<String> requests = new CopyOnWriteArrayList<String>();
     /** The "data" field that GET /config answers; a test may change it. */
     public volatile String configData;
+    /** The HTTP code of every answer and the "status" of GET /config; a test may change them. */
+    public volatile int httpCode = 200, configStatus = 0;
     private final String address;
 
     public GameServer(int port) throws IOException, JSONException {
@@ -61,7 +63,7 @@ public class GameServer {
         if ("POST".equals(exchange.getRequestMethod())) {
             if (!path.equals("/best")) answer.put("status", 1);
         } else if (path.equals("/config")) {
-            answer.put("data", configData);
+            answer.put("status", configStatus).put("data", configData);
         } else {
             JSONObject server = new JSONObject().put("id", 1).put("name", "S1").put("host", "127.0.0.1");
             for (String pair : query == null ? new String[0] : query.split("&")) {
@@ -71,7 +73,7 @@ public class GameServer {
             answer.put("servers", new JSONArray().put(server));
         }
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(httpCode, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -218,10 +218,13 @@ public class NicePlayStrategy implements IGameStrategy {
 				while((str=reader.readLine())!=null){
 					sb.append(str);
 				}
+				reader.close();
 				Log.d(logTag, "_init config result>>" + sb.toString());
 				parseRetData(sb.toString());
-				urlConn.disconnect();
+			} else {
+				msgHandle.CallUnity(msgHandle.ToJson("OnInit", 1));
 			}
+			urlConn.disconnect();
 
 		} catch (Exception e) {
 			String result = msgHandle.ToJson("OnInit", 1);
@@ -243,6 +246,7 @@ public class NicePlayStrategy implements IGameStrategy {
 			if (status != 0) {
 				String result = msgHandle.ToJson("OnInit", 1);
 				msgHandle.CallUnity(result);
+				return;
 			}
 			String data = jsonObject.getString("data");
 			JSONObject jsonObject2 = new JSONObject(data);
@@ -303,13 +307,16 @@ public class NicePlayStrategy implements IGameStrategy {
 				while((str=reader.readLine())!=null){
 					sb.append(str);
 				}
+				reader.close();
 
 				// The raw response body is passed to Unity unchanged, as the OnInitHost payload.
 				String result = msgHandle.ToJson("OnInitHost", 0, sb.toString());
 				msgHandle.CallUnity(result);
 				Log.d(logTag, "_initHost>>" + result);
-				urlConn.disconnect();
+			} else {
+				msgHandle.CallUnity(msgHandle.ToJson("OnInitHost", 1));
 			}
+			urlConn.disconnect();
 
 		} catch (Exception e) {
 			String result = msgHandle.ToJson("OnInitHost", 1);

@@ -28,7 +28,7 @@ public class NicePlayStrategyTest extends PluginTestBase {
     }
 
     @Test
-    public void aMalformedConfigAnswersOnInit1() throws Exception {
+    public void aMalformedOrRefusedConfigAnswersOnInit1Once() throws Exception {
         String config = server.configData;
         try {
             server.configData = "{\"config\":\"{}\"}";
@@ -37,6 +37,19 @@ public class NicePlayStrategyTest extends PluginTestBase {
         } finally {
             server.configData = config;
         }
+        server.configStatus = 1;
+        plugin._init();
+        assertEquals(1, unity("OnInit").getInt("status"));
+        assertEquals(2, logged("Unity", "\"name\":\"OnInit\""));
+    }
+
+    @Test
+    public void aServerErrorAnswersOnInitAndOnInitHost1() throws Exception {
+        server.httpCode = 500;
+        plugin._init();
+        assertEquals(1, unity("OnInit").getInt("status"));
+        plugin._initHost("{\"res_version\":\"2\"}");
+        assertEquals(1, unity("OnInitHost").getInt("status"));
     }
 
     @Test

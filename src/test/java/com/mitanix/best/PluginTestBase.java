@@ -41,6 +41,8 @@ public abstract class PluginTestBase {
         utility = UnityHostExample.gameUtility;
         server = UnityHostExample.server;
         server.requests.clear();
+        server.httpCode = 200;
+        server.configStatus = 0;
     }
 
     protected void idle() {
