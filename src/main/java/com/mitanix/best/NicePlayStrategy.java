@@ -85,7 +85,7 @@ public class NicePlayStrategy implements IGameStrategy {
 		UnityPlayProxy.install(activity, msg);
 		DataAnalyseManage.getInstance().init(activity,_getAppVersionName(), _getChannelId(), "TLgoogle");
 
-		DataAnalyseManage.getInstance().setHttpAddress("http://203.0.113.10:12000/best");
+		DataAnalyseManage.getInstance().setHttpAddress(ParamsConfig.XLCW_DATA_URL);
 
 		Log.d(logTag, "setConfig");
 	}
@@ -211,7 +211,7 @@ public class NicePlayStrategy implements IGameStrategy {
 			urlConn.setConnectTimeout(5000);
 			urlConn.setRequestMethod("GET");
 
-			if(urlConn.getResponseCode() == 200){
+			if(urlConn.getResponseCode() == HttpURLConnection.HTTP_OK){
 				BufferedReader reader=new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
 				StringBuffer sb = new StringBuffer();
 				String str;
@@ -300,7 +300,7 @@ public class NicePlayStrategy implements IGameStrategy {
 			urlConn.setConnectTimeout(5000);
 			urlConn.setRequestMethod("GET");
 
-			if(urlConn.getResponseCode() == 200){
+			if(urlConn.getResponseCode() == HttpURLConnection.HTTP_OK){
 				BufferedReader reader=new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
 				StringBuffer sb = new StringBuffer();
 				String str;

@@ -235,7 +235,7 @@ public class GameUtility{
         DisplayMetrics dMetrics = new DisplayMetrics();
         // getRealMetrics exists from API 17 and includes the system bars. Older devices report
         // only the usable area.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             currentActivity.getWindowManager().getDefaultDisplay().getMetrics(dMetrics);
         } else {
             currentActivity.getWindowManager().getDefaultDisplay().getRealMetrics(dMetrics);
