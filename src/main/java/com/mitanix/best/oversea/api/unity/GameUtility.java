@@ -68,11 +68,9 @@ public class GameUtility{
             // The long getters exist from API 18; older devices use the int versions.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = sf.getBlockSizeLong();
-                long blockCount = sf.getBlockCountLong();
                 availCount = sf.getAvailableBlocksLong();
             } else {
                 blockSize = sf.getBlockSize();
-                long blockCount = sf.getBlockCount();
                 availCount = sf.getAvailableBlocks();
             }
             // blockSize is a long, so the product is long. For example, 1,000,000 blocks × 4096
@@ -94,12 +92,10 @@ public class GameUtility{
         long availCount;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = sf.getBlockSizeLong();
-            long blockCount = sf.getBlockCountLong();
             availCount = sf.getAvailableBlocksLong();
             return availCount * blockSize;
         } else {
             blockSize = sf.getBlockSize();
-            long blockCount = sf.getBlockCount();
             availCount = sf.getAvailableBlocks();
             return availCount * blockSize;
         }
@@ -186,15 +182,13 @@ public class GameUtility{
      * @param content
      */
     public void _showToast(String content){
-        // A null activity drops the toast without notice. The message is copied to a final local
-        // so the Runnable can capture it.
+        // A null activity drops the toast without notice.
         if(currentActivity!=null){
-            final String message=content;
             currentActivity.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
-                    Toast.makeText(currentActivity.getApplicationContext(),message,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(currentActivity.getApplicationContext(),content,Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -218,12 +212,10 @@ public class GameUtility{
     }
     //自选相册
     public void _showPhoneAlbum(){
-        XLAndroidUtility.getInstance();
         XLAndroidUtility.ShowPhoneAlbum();
     }
     //自拍照
     public void _selectAvatar(int flag){
-        XLAndroidUtility.getInstance();
         XLAndroidUtility.SelectAvatar(flag);
     }
     //获取刘海屏信息

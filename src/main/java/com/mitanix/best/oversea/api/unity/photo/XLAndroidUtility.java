@@ -21,7 +21,6 @@ public class XLAndroidUtility {
     private static final int REQUEST_ALBUM = 0x5A01;
     private static final int REQUEST_AVATAR_CAMERA = 0x5A02;
     private static final int REQUEST_AVATAR_ALBUM = 0x5A03;
-    private static XLAndroidUtility instance;
     private static Activity mActivity;
     private static SendMsgUnity msgHandle;
 
@@ -31,13 +30,6 @@ public class XLAndroidUtility {
 
     public static void setSendMsgUnity(SendMsgUnity msgUnity) {
         msgHandle = msgUnity;
-    }
-
-    public static XLAndroidUtility getInstance() {
-        if (instance == null) {
-            instance = new XLAndroidUtility();
-        }
-        return instance;
     }
 
     private static void pickImage(int requestCode) {
