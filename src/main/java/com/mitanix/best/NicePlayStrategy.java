@@ -48,7 +48,7 @@ public class NicePlayStrategy implements IGameStrategy {
 	/**
 	 * Counts the automatic re-logins done by _tokenVerify. It only grows, up to 3.
 	 */
-	private int tokenVerifyFlag = 0;
+	private int tokenVerifyCount = 0;
 
 	//存储roleId 和 serverId
 	private String mServerId = "";
@@ -205,8 +205,8 @@ public class NicePlayStrategy implements IGameStrategy {
 
 			Log.d(logTag, "initAllConfigUrl  url >>" + sbUrl.toString());
 
-			URL conFigURL = new URL(sbUrl.toString());
-			HttpURLConnection  urlConn = (HttpURLConnection) conFigURL.openConnection();
+			URL configURL = new URL(sbUrl.toString());
+			HttpURLConnection  urlConn = (HttpURLConnection) configURL.openConnection();
 			// This limits only the time to connect. Reading the response has no timeout set here.
 			urlConn.setConnectTimeout(5000);
 			urlConn.setRequestMethod("GET");
@@ -249,18 +249,18 @@ public class NicePlayStrategy implements IGameStrategy {
 				return;
 			}
 			String data = jsonObject.getString("data");
-			JSONObject jsonObject2 = new JSONObject(data);
-			String configUrl = jsonObject2.getString("config");
-			JSONObject jsonObject3 = new JSONObject(configUrl);
-			res_update_url = jsonObject3.getString("res_update_url");
-			gate_way_url = jsonObject3.getString("gate_way_url");
-			while_playing_url = jsonObject3.getString("while_playing_url");
+			JSONObject dataObject = new JSONObject(data);
+			String config = dataObject.getString("config");
+			JSONObject configObject = new JSONObject(config);
+			res_update_url = configObject.getString("res_update_url");
+			gate_way_url = configObject.getString("gate_way_url");
+			while_playing_url = configObject.getString("while_playing_url");
 			// res_upload_url is optional. When it is absent, the field keeps its earlier value,
 			// which is null if it was never set.
-			if (jsonObject3.has("res_upload_url")){
-				res_upload_url = jsonObject3.getString("res_upload_url");
+			if (configObject.has("res_upload_url")){
+				res_upload_url = configObject.getString("res_upload_url");
 			}
-			pay_notify_env = jsonObject3.getString("pay_notify_env");
+			pay_notify_env = configObject.getString("pay_notify_env");
 
 			String result = msgHandle.ToJson("OnInit", 0);
 			msgHandle.CallUnity(result);
@@ -295,8 +295,8 @@ public class NicePlayStrategy implements IGameStrategy {
 			sbUrl.append("&os=android");
 
 			Log.d(logTag, "_initHost  url >>" + sbUrl.toString());
-			URL plamtformURL = new URL(sbUrl.toString());
-			HttpURLConnection  urlConn = (HttpURLConnection) plamtformURL.openConnection();
+			URL hostURL = new URL(sbUrl.toString());
+			HttpURLConnection  urlConn = (HttpURLConnection) hostURL.openConnection();
 			urlConn.setConnectTimeout(5000);
 			urlConn.setRequestMethod("GET");
 
@@ -353,9 +353,9 @@ public class NicePlayStrategy implements IGameStrategy {
 			// A failed verification starts a new login at most three times. The counter is never
 			// reset, so after three failures for the life of the process, further failures are
 			// only logged.
-			if(!isSuccess && tokenVerifyFlag < 3){
+			if(!isSuccess && tokenVerifyCount < 3){
 				_login();
-				tokenVerifyFlag++;
+				tokenVerifyCount++;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -46,12 +46,12 @@ public class GameUtility{
     public String _getDeviceInfo() {
 
         // Returns null when no activity is attached.
-        String DeviceIno=null;
+        String deviceInfo=null;
         if(currentActivity!=null){
             SystemInfomation systemInfomation = new SystemInfomation(currentActivity.getApplicationContext());
-            DeviceIno= systemInfomation.getJSonString();
+            deviceInfo= systemInfomation.getJSonString();
         }
-        return DeviceIno;
+        return deviceInfo;
     }
 
     /**

@@ -22,22 +22,22 @@ public interface IGameStrategy {
     void _selectServer();
     void _gameCoin(String coinInfo);
     void _share(String shareInfo);
-    void _achievementUnlock(String achievementId);
+    void _achievementUnlock(String achievementInfo);
     void  _flushData();
     void _openRealView();
     void _serviceCenter(String info);
     boolean _useSelfSDK();
-    void _openWebView(String url);
+    void _openWebView(String webInfo);
     void _faceBookLogin();
     boolean _apiAvailable(int apiType);
-    void _tokenVerify(String token);
-    void _initHost(String hostUrl);
+    void _tokenVerify(String verifyInfo);
+    void _initHost(String hostInfo);
     void _homenetAccount();
     void _sendStatistics(String statisticsInfo);
     void _accountTransfer(String data);
     void _showFunShowVip();
     void _openPayLimit();
-    void _activePermissions(String permission);
+    void _activePermissions(String permissionInfo);
 
     //get channel data function
     String _getCMBIChannelId();
